@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -32,6 +33,17 @@ public class AppListParser {
 
 
     public AppListParser() { }
+
+    /**
+     * Replaces the list that this parser fills, at each apps root tag.
+     */
+    protected void newList() {
+        AppDataStore.parsedApps = new ArrayList<AppEntry>();
+    }
+
+    protected List<AppEntry> list() {
+        return AppDataStore.parsedApps;
+    }
 
     /**
      * Blocks on network I/O, so call it off the main thread. Failures are only logged; parsedApps
@@ -77,7 +89,7 @@ public class AppListParser {
                             // list, dropping earlier entries.
                             if(currentTag.equalsIgnoreCase(rootTag))
                             {
-                                AppDataStore.parsedApps = new ArrayList<AppEntry>();
+                                newList();
                             }
                             else if(currentTag.equalsIgnoreCase(itemTag))
                             {
@@ -105,7 +117,7 @@ public class AppListParser {
                             // catch ends the whole parse.
                             if(currentTag.equalsIgnoreCase(rootTag))
                             {
-                                AppDataStore.parsedApps = new ArrayList<AppEntry>();
+                                newList();
                                 break;
                             }
                             else if(currentTag.equalsIgnoreCase(itemTag))
@@ -137,9 +149,9 @@ public class AppListParser {
                         {
                             // An entry is stored only at its closing app tag, with whatever fields
                             // were found, possibly null.
-                            AppDataStore.parsedApps.add(currentApp);
+                            list().add(currentApp);
                             currentApp = null;
-                            Log.i("Parsing:", AppDataStore.parsedApps.size() + "");
+                            Log.i("Parsing:", list().size() + "");
                         }
                         else if(currentTag.equalsIgnoreCase(rootTag))
                         {
@@ -154,7 +166,7 @@ public class AppListParser {
                 eventType = parser.next();
             }
             Log.i("Parsing:", "end parsing");
-            Log.i("List size:", AppDataStore.parsedApps.size() + "");
+            Log.i("List size:", list().size() + "");
         }
         catch (Exception e)
         {
