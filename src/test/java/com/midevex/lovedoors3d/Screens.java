@@ -9,13 +9,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helpers: the network state, and waiting for the app's own threads (the splash timer,
- * AsyncTasks, Glide) while the main looper runs what they post.
+ * Test helpers: the network state, the app's own way to the main screen, and waiting for the
+ * app's threads (the splash timer, AsyncTasks, Glide) while the main looper runs what they post.
  */
 class Screens {
 
@@ -25,6 +28,20 @@ class Screens {
         if (!online) {
             shadowOf(connectivity).setActiveNetworkInfo(null);
         }
+    }
+
+    /**
+     * Starts the launcher's splash and opens the main screen from the intent it starts; the
+     * storage permission request's own intent is dropped.
+     */
+    static ActivityController<MainActivity> openMain(boolean online) {
+        setOnline(online);
+        SpalshActivity splash = Robolectric.setupActivity(SpalshActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, waitForStart(splash)).setup();
+        shadowOf(main.get()).clearNextStartedActivities();
+        return main;
     }
 
     static void waitUntil(BooleanSupplier condition) {
