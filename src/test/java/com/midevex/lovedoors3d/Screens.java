@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
  */
 class Screens {
 
+    /** Robolectric's network is connected unless a test takes it away. */
     static void setOnline(boolean online) {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
