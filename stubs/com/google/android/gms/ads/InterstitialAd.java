@@ -1,10 +1,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Stand-in for the ads SDK's interstitial (stubs/): loadAd loads at once, with nothing to load;
- * show has nothing to show, so the listener hears onAdClosed at once.
+ * show has nothing to show, so the ad closes right away: as after a real show, the listener hears
+ * onAdClosed on the main thread once show has returned.
  */
 public class InterstitialAd {
     private AdListener listener;
@@ -33,8 +36,14 @@ public class InterstitialAd {
 
     public void show() {
         loaded = false;
-        if (listener != null) {
-            listener.onAdClosed();
+        final AdListener closed = listener;
+        if (closed != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    closed.onAdClosed();
+                }
+            });
         }
     }
 }
