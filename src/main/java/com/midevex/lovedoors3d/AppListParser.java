@@ -173,6 +173,15 @@ public class AppListParser {
             Log.i("Parsing:", "exception in parsing");
             Log.e("in XMLDataParse", e.getMessage());
         }
+        finally
+        {
+            try
+            {
+                if(reader != null)
+                    reader.close();
+            }
+            catch (Exception e) { }
+        }
 
     }
 }

@@ -187,11 +187,13 @@ public class LoveDoorsScene extends appbasic.wallpaper.WallpaperSceneBase {
 
 
         // An empty path1 means no photo chosen, so the bundled pic01 is used; otherwise the file
-        // at that path is decoded as ARGB_8888.
+        // at that path is decoded as ARGB_8888, and pic01 stands in when it can't be read.
         if(path1.equals(""))
             picRaw = BitmapUtils.makeBitmapFromResourceId(context,R.drawable.pic01);
         else
             picRaw = BitmapFactory.decodeFile(prefs.getString("path1", ""), options);
+        if(picRaw == null)
+            picRaw = BitmapUtils.makeBitmapFromResourceId(context,R.drawable.pic01);
 
         // Normalised to 480x640 so processImage always gets the same size, then shrunk to a
         // 128x128 texture.
@@ -218,6 +220,8 @@ public class LoveDoorsScene extends appbasic.wallpaper.WallpaperSceneBase {
             picRaw = BitmapUtils.makeBitmapFromResourceId(context,R.drawable.pic01);
         else
             picRaw = BitmapFactory.decodeFile(path2, options);
+        if(picRaw == null)
+            picRaw = BitmapUtils.makeBitmapFromResourceId(context,R.drawable.pic01);
 
         oldPic = Bitmap.createScaledBitmap(picRaw, 480, 640, true);
 

@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
             if (!isSystemApp(p)){
                 String appName = p.applicationInfo.loadLabel(appContext.getPackageManager()).toString();
                 Drawable icon = p.applicationInfo.loadIcon(appContext.getPackageManager());
-                Bitmap iconBitmap=((BitmapDrawable)icon).getBitmap();
+                Bitmap iconBitmap=(icon instanceof BitmapDrawable) ? ((BitmapDrawable)icon).getBitmap() : null;
                 String packageName=p.packageName;
                 String appOriginalPackageName=p.applicationInfo.publicSourceDir;
                 Log.e("       PackageName   "," info  "+packageName);
@@ -176,6 +176,7 @@ public class MainActivity extends AppCompatActivity {
             bannerAddView.setAdSize(AdSize.BANNER);
             bannerAddView.setAdUnitId(getResources().getString(R.string.Banner_Ad_id));
             bannerFrame = (FrameLayout) findViewById(R.id.banner);
+            bannerFrame.removeAllViews();
             bannerFrame.addView(bannerAddView);
 
             AdRequest adRequest = new AdRequest.Builder().build();

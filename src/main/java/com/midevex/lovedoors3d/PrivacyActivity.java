@@ -99,7 +99,7 @@ public class PrivacyActivity extends AppCompatActivity {
                         progressDialog.cancel();
                     }
 
-                    if (progressDialog.isShowing()) {
+                    if (progressDialog != null) {
                         progressDialog.cancel();
                         progressDialog.dismiss();
                         progressDialog = null;
@@ -123,11 +123,12 @@ public class PrivacyActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
         if (webView.canGoBack()) {
             webView.goBack();
+        } else {
+            super.onBackPressed();
+            finish();
         }
-        finish();
 
     }
 }

@@ -104,7 +104,6 @@ public class SpalshActivity extends Activity {
             }
             else {
                 // Offline path: no ad, just a fixed 2000 ms splash.
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -124,6 +123,16 @@ public class SpalshActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

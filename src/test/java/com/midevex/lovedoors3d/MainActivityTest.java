@@ -15,8 +15,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -51,10 +51,14 @@ public class MainActivityTest {
 
     @Test
     public void mainScreenShowsTitleAndBannerAndOpensTheWallpaperChooser() {
-        MainActivity main = Screens.openMain(true).get();
+        ActivityController<MainActivity> controller = Screens.openMain(true);
+        MainActivity main = controller.get();
         assertEquals("Love Doors 3D", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner_lay).getVisibility());
-        assertTrue(((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0) instanceof AdView);
+        ViewGroup banner = main.findViewById(R.id.banner);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        controller.pause().resume();
+        assertEquals(1, banner.getChildCount());
 
         main.findViewById(R.id.setwallpaper).performClick();
         assertEquals("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER",
@@ -71,7 +75,7 @@ public class MainActivityTest {
         PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(packageManager).installPackage(installed);
         shadowOf(packageManager).addDrawableResolution(installed.packageName, R.drawable.ic_launcher,
-                new BitmapDrawable(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+                new ColorDrawable(Color.RED));
 
         MainActivity main = Screens.openMain(true).get();
         Screens.waitUntil(() -> main.findViewById(R.id.moreAppLayout).getVisibility() == View.VISIBLE);

@@ -71,6 +71,26 @@ public class SpalshActivityTest {
         assertMainStarted(next);
     }
 
+    @Test
+    public void backOnTheSplashStopsTheWait() throws Exception {
+        ActivityController<SpalshActivity> online = Robolectric.buildActivity(SpalshActivity.class).create();
+        SpalshActivity.interstitialAd = new InterstitialAd(online.get());
+        online.start().resume().visible();
+        online.get().onBackPressed();
+        online.pause().stop().destroy();
+        Thread.sleep(100);
+        int ticks = online.get().elapsedTicks;
+        Thread.sleep(1000);
+        assertEquals(ticks, online.get().elapsedTicks);
+
+        Screens.setOnline(false);
+        ActivityController<SpalshActivity> offline = Robolectric.buildActivity(SpalshActivity.class).setup();
+        offline.get().onBackPressed();
+        offline.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(offline.get()).getNextStartedActivity());
+    }
+
     private static void assertMainStarted(Intent intent) {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
     }

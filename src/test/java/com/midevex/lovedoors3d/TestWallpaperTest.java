@@ -146,10 +146,12 @@ public class TestWallpaperTest {
         assertEquals(Color.GREEN, texture("meee", 80, 64));
         assertEquals(0xFF795548, texture("meee2", 80, 64));
 
-        prefs.edit().clear().commit();
+        String missing = new File(folder.getRoot(), "deleted.png").getPath();
+        prefs.edit().clear().putString("path1", missing).putString("path2", missing).commit();
         new LoveDoorsScene(RuntimeEnvironment.getApplication()).initScene();
         assertEquals(0xFFFFEB3B, texture("b3", 256, 256));
         assertEquals(0xFF795548, texture("meee", 80, 64));
+        assertEquals(0xFF795548, texture("meee2", 80, 64));
     }
 
     private static int texture(String id, int x, int y) {
