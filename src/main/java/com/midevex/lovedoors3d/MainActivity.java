@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
     ConnectionDetector connectionDetector;
     boolean isOnline;
     Toolbar toolbar;
-    private final int initialValue = 0;
+    private final int storagePermissionRequestCode = 0;
     private Dialog exitDialog;
     private int dialogWidth;
     private int dialogHeight;
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
     RelativeLayout wallpaperButton;
 
     private boolean isSystemApp(PackageInfo appInfo){
-        return ((appInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true : false;
+        return (appInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     private void initViews(){
@@ -172,16 +172,16 @@ public class MainActivity extends AppCompatActivity {
             LinearLayout bannerLay = (LinearLayout) findViewById(R.id.banner_lay);
             bannerLay.setVisibility(View.VISIBLE);
 
-            AdView bannerAddView = new AdView(this);
-            bannerAddView.setAdSize(AdSize.BANNER);
-            bannerAddView.setAdUnitId(getResources().getString(R.string.Banner_Ad_id));
+            AdView bannerAdView = new AdView(this);
+            bannerAdView.setAdSize(AdSize.BANNER);
+            bannerAdView.setAdUnitId(getResources().getString(R.string.Banner_Ad_id));
             bannerFrame = (FrameLayout) findViewById(R.id.banner);
             bannerFrame.removeAllViews();
-            bannerFrame.addView(bannerAddView);
+            bannerFrame.addView(bannerAdView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            bannerAddView.loadAd(adRequest);
-        } catch (Exception ePll) {
+            bannerAdView.loadAd(adRequest);
+        } catch (Exception e) {
         }
 
     }
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            boolean javaTask = true;
+            boolean succeeded = true;
             try {
                 String apiUrl = "http://vendor.example/lwp2.xml";
                 AppListParser api = new AppListParser();
@@ -198,10 +198,10 @@ public class MainActivity extends AppCompatActivity {
                 api.parseXmlData(apiUrl);
 
             } catch (Exception e) {
-                javaTask = false;
+                succeeded = false;
             }
 
-            return javaTask;
+            return succeeded;
         }
 
         @Override
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
 
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    initialValue);
+                    storagePermissionRequestCode);
             return false;
 
         } else {
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
         dialogWidth = screenWidth - screenWidth / 10;
         dialogHeight = screenHeight - screenHeight / 24;
 
-        ViewGroup.LayoutParams exitLayoutParams = (ViewGroup.LayoutParams) ((LinearLayout) exitDialog.findViewById(R.id.exitlinear)).getLayoutParams();
+        ViewGroup.LayoutParams exitLayoutParams = exitDialog.findViewById(R.id.exitlinear).getLayoutParams();
 
 
         exitLayoutParams.height = (int) (dialogHeight / 1.3);
@@ -335,10 +335,10 @@ public class MainActivity extends AppCompatActivity {
          linear442.getLayoutParams().height = (dialogHeight / 10) + (int) ((dialogHeight / 12) * 4.5);
 
 
-        LinearLayout oneFirst = (LinearLayout) exitDialog.findViewById(R.id.linear22);
+        LinearLayout linear22 = (LinearLayout) exitDialog.findViewById(R.id.linear22);
 
-        oneFirst.getLayoutParams().width = dialogWidth;
-        oneFirst.getLayoutParams().height = (dialogHeight / 12) * 6;
+        linear22.getLayoutParams().width = dialogWidth;
+        linear22.getLayoutParams().height = (dialogHeight / 12) * 6;
 
         RelativeLayout real12 = (RelativeLayout) exitDialog.findViewById(R.id.real12);
         real12.getLayoutParams().width = dialogWidth;
@@ -367,14 +367,14 @@ public class MainActivity extends AppCompatActivity {
         fourthImage.getLayoutParams().height = (dialogWidth / 3) - 20;
 
 
-        Button exitImageView = (Button) exitDialog.findViewById(R.id.exitImage);
-        exitImageView.getLayoutParams().width = (dialogWidth / 4);
-        exitImageView.getLayoutParams().height = (dialogWidth / 6);
+        Button exitButton = (Button) exitDialog.findViewById(R.id.exitImage);
+        exitButton.getLayoutParams().width = (dialogWidth / 4);
+        exitButton.getLayoutParams().height = (dialogWidth / 6);
 
 
-        Button cancelImageView = (Button) exitDialog.findViewById(R.id.cancelImage);
-        cancelImageView.getLayoutParams().width = (dialogWidth / 4);
-        cancelImageView.getLayoutParams().height = (dialogWidth / 6);
+        Button cancelButton = (Button) exitDialog.findViewById(R.id.cancelImage);
+        cancelButton.getLayoutParams().width = (dialogWidth / 4);
+        cancelButton.getLayoutParams().height = (dialogWidth / 6);
         firstImage.startAnimation(pulseAnimation);
         secondImage.startAnimation(pulseAnimation);
         thirdImage.startAnimation(pulseAnimation);
@@ -465,14 +465,14 @@ public class MainActivity extends AppCompatActivity {
             });
         }
 
-        cancelImageView.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();
             }
         });
 
-        exitImageView.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();
@@ -612,8 +612,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case initialValue: {
-                if (grantResults.length > 0 && grantResults[initialValue] == PackageManager.PERMISSION_GRANTED) {
+            case storagePermissionRequestCode: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
                     showStoragePermissionDialog();
@@ -628,18 +628,18 @@ public class MainActivity extends AppCompatActivity {
         protected Boolean doInBackground(String... urls) {
 
 
-            boolean javaTask = false;
+            boolean succeeded = false;
             try {
                 String apiUrl = "http://vendor.example/newapps.xml";
                 NewAppsXmlParser apps = new NewAppsXmlParser();
                 // parse the data located at the specified url
                 apps.parseXmlData(apiUrl);
-                javaTask = true;
+                succeeded = true;
             } catch (Exception e) {
 
             }
 
-            return javaTask;
+            return succeeded;
         }
 
         @Override
