@@ -3,7 +3,6 @@ package com.midevex.lovedoors3d;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -62,8 +61,6 @@ public class SpalshActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        int SDK_INT = Build.VERSION.SDK_INT;
 
         try {
             setContentView(R.layout.activity_spalsh);
