@@ -49,10 +49,10 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean arg0) {}
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
     @Override
-    public void onTouchEvent(RecyclerView arg0, MotionEvent arg1) {}
+    public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {}
 
     public static interface OnItemClickListener {
         public void onClick(View view, int position);
