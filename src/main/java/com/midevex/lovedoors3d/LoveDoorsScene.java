@@ -108,11 +108,6 @@ public class LoveDoorsScene extends appbasic.wallpaper.WallpaperSceneBase {
         // frame06, and 2 is the default.
         int userSelectedStyle = prefs.getInt("type", 2);
 
-        // These locals shadow the Rectangle fields, which is why the panels are reached through
-        // this. further down.
-        Bitmap leftPanel = BitmapUtils.makeBitmapFromResourceId(context,R.drawable.frame01);
-        Bitmap rightPanel = BitmapUtils.makeBitmapFromResourceId(context, R.drawable.concept_letters_col1_512);
-
         Bitmap front1raw, letters1raw;
 
 
